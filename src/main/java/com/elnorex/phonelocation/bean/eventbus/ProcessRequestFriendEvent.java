@@ -1,0 +1,5 @@
+package com.elnorex.phonelocation.bean.eventbus;
+
+/** Posted when a friend request was processed. */
+public class ProcessRequestFriendEvent {
+}

@@ -1,0 +1,5 @@
+package com.elnorex.phonelocation.bean.eventbus;
+
+/** Posted when a friend was added. */
+public class RequestFriendEvent {
+}

@@ -1,0 +1,15 @@
+package com.elnorex.phonelocation.util;
+
+import com.elnorex.phonelocation.net.net.CacheUtils;
+import com.elnorex.phonelocation.net.net.constants.FeatureEnum;
+
+public class AppValidationMgr {
+    /** A mainland mobile number: 11 digits starting 13 to 19. */
+    public static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
+    public static boolean isVIP() {
+        return CacheUtils.canUse(FeatureEnum.LOCATION);
+    }
+}

@@ -1,0 +1,108 @@
+package com.elnorex.phonelocation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.elnorex.phonelocation.net.net.CacheUtils;
+import com.elnorex.phonelocation.net.net.HttpUtils;
+import com.elnorex.phonelocation.net.net.common.CommonApiService;
+import com.elnorex.phonelocation.net.net.common.dto.LoginDto;
+import com.elnorex.phonelocation.util.PublicUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+
+/** Starts the app server stand-in at the manifest's address, also as the geocoder's proxy. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        int port = URI.create(PublicUtil.metadata("API_HOST")).getPort();
+        server = new AppServer().start(port);
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static CommonApiService service() {
+        return HttpUtils.getInstance().getService(CommonApiService.class);
+    }
+
+    /** Logs in, a first login making the account, and caches it as LoginActivity does. */
+    static void login(String userName) {
+        CacheUtils.setLoginData(service().login(new LoginDto(userName, "secret")).getData());
+        CacheUtils.setUserNamePassword(userName, "secret");
+    }
+
+    /** MainActivity, once the fragments' first calls are answered. */
+    static MainActivity start(Intent intent) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        waitFor(() -> !busy());
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: the app's calls run on worker threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static boolean busy() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    static boolean toasted(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The last support AlertDialog shown, the app's own dialogs being of that kind. */
+    static AlertDialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; ; i--) {
+            if (dialogs.get(i) instanceof AlertDialog) return (AlertDialog) dialogs.get(i);
+        }
+    }
+
+    /** Types into the last dialog's number field and presses its first button. */
+    static void enter(String number) {
+        ((EditText) dialog().findViewById(android.R.id.edit)).setText(number);
+        ok();
+    }
+
+    static void ok() {
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.lbsapi.panoramaview;
+
+/** Stand-in for the Baidu panorama SDK (stubs/). */
+public interface PanoramaViewListener {
+    void onLoadPanoramaBegin();
+
+    void onLoadPanoramaEnd(String json);
+
+    void onLoadPanoramaError(String error);
+
+    void onDescriptionLoadEnd(String json);
+
+    void onMessage(String message, int type);
+
+    void onCustomMarkerClick(String key);
+
+    void onMoveStart();
+
+    void onMoveEnd();
+}
