@@ -7,15 +7,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.StringJoiner;
-import java.util.TreeSet;
-import java.util.UUID;
+import java.util.*;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the app server (stubs/), JDK only, in memory: each CommonApiService call is a POST
@@ -23,10 +17,10 @@ import java.util.UUID;
  * Alone: java stubs/server/appserver/AppServer.java [port, default 8090]
  */
 public class AppServer {
-    private static final Map<String, double[]> CITIES = Map.of(
-            "北京", new double[]{39.9042, 116.4074},
-            "上海", new double[]{31.2304, 121.4737},
-            "广州", new double[]{23.1291, 113.2644});
+    private static final Map<String, String> CITIES = Map.of(
+            "北京", "\"lat\":39.9042,\"lng\":116.4074",
+            "上海", "\"lat\":31.2304,\"lng\":121.4737",
+            "广州", "\"lat\":23.1291,\"lng\":113.2644");
 
     private static class User {
         String password;
@@ -56,28 +50,21 @@ public class AppServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
-        parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        String form = exchange.getRequestURI().getRawQuery() + "&" + new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", UTF_8));
+        }
         String name = exchange.getRequestURI().getPath().substring(1);
-        byte[] body = (name.equals("geocoder") ? geocode(params.get("address")) : call(name, params)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = (name.equals("geocoder") ? geocode(params.get("address")) : call(name, params)).getBytes(UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
 
-    private static void parse(String form, Map<String, String> params) {
-        if (form == null || form.isEmpty()) return;
-        for (String pair : form.split("&")) {
-            String[] kv = pair.split("=", 2);
-            params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-    }
-
     private static String geocode(String address) {
-        double[] point = CITIES.get(address);
-        if (point == null) return "{\"status\":\"INVALID_PARAMETERS\"}";
-        return "{\"status\":\"OK\",\"result\":{\"location\":{\"lat\":" + point[0] + ",\"lng\":" + point[1] + "}}}";
+        String point = CITIES.get(address);
+        return point == null ? "{\"status\":\"INVALID_PARAMETERS\"}" : "{\"status\":\"OK\",\"result\":{\"location\":{" + point + "}}}";
     }
 
     private String call(String name, Map<String, String> params) {
@@ -93,7 +80,7 @@ public class AppServer {
             }
             String token = UUID.randomUUID().toString();
             tokens.put(token, userName);
-            return ok("{\"userName\":" + quote(userName) + ",\"token\":\"" + token + "\",\"configs\":{},\"features\":[]}");
+            return ok("{\"userName\":\"" + userName + "\",\"token\":\"" + token + "\",\"configs\":{},\"features\":[]}");
         }
         String me = tokens.get(params.get("token"));
         User user = users.get(me), other = users.get(userName);
@@ -110,7 +97,7 @@ public class AppServer {
                 int from = Math.min(friends.size(), Integer.parseInt(params.get("pageIndex")) * size);
                 StringJoiner content = new StringJoiner(",", "[", "]");
                 for (String friend : friends.subList(from, Math.min(friends.size(), from + size))) {
-                    content.add("{\"userName\":" + quote(friend) + "}");
+                    content.add("{\"userName\":\"" + friend + "\"}");
                 }
                 return ok("{\"content\":" + content + ",\"totalPages\":" + (friends.size() + size - 1) / size + "}");
             case "addFriend":
@@ -139,10 +126,6 @@ public class AppServer {
     }
 
     private static String fail(String message) {
-        return "{\"code\":1,\"message\":" + quote(message) + "}";
-    }
-
-    private static String quote(String text) {
-        return text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        return "{\"code\":1,\"message\":\"" + message + "\"}";
     }
 }

@@ -1,13 +1,8 @@
 package com.elnorex.phonelocation;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.lbsapi.panoramaview.PanoramaView;
 import com.baidu.mapapi.map.BaiduMap;
@@ -17,7 +12,6 @@ import com.elnorex.phonelocation.activity.PanoramaActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AddressFragmentTest extends AppTest {
     private MainActivity activity;
@@ -36,19 +30,15 @@ public class AddressFragmentTest extends AppTest {
         waitFor(() -> !busy());
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void looksTheNumberUpOnTheMap() throws Exception {
         lookUp("13920001234");
         assertEquals(23.1291, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(113.2644, map.getMarkers().get(0).getPosition().longitude, 1e-9);
-        assertEquals("13920001234", text(R.id.tvPhone));
-        assertEquals("广东 广州", text(R.id.tvAddressText));
-        assertEquals("020", text(R.id.tvAreaText));
-        assertEquals("中国移动", text(R.id.tvSIMTypeText));
+        assertEquals("13920001234", text(activity.findViewById(R.id.tvPhone)));
+        assertEquals("广东 广州", text(activity.findViewById(R.id.tvAddressText)));
+        assertEquals("020", text(activity.findViewById(R.id.tvAreaText)));
+        assertEquals("中国移动", text(activity.findViewById(R.id.tvSIMTypeText)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cvContainer).getVisibility());
     }
 
@@ -68,16 +58,12 @@ public class AddressFragmentTest extends AppTest {
         waitFor(() -> toasted("暂无位置，请先定位号码"));
         lookUp("13902101234");
         activity.panoramaClick(null);
-        PanoramaActivity panorama = Robolectric.buildActivity(PanoramaActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        PanoramaActivity panorama = next(activity, PanoramaActivity.class);
         assertEquals("13902101234", panorama.getTitle().toString());
         assertEquals(31.2304, ((PanoramaView) content(panorama)).getPoint().latitude, 1e-9);
         activity.historyClick(null);
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        HistoryActivity history = next(activity, HistoryActivity.class);
         assertEquals("13902101234", history.getTitle().toString());
         assertEquals(121.4737, ((TextureMapView) content(history)).getMap().getMarkers().get(0).getPosition().longitude, 1e-9);
-    }
-
-    private static View content(Activity activity) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 }

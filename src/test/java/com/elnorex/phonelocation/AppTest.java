@@ -1,14 +1,16 @@
 package com.elnorex.phonelocation;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elnorex.phonelocation.net.net.CacheUtils;
 import com.elnorex.phonelocation.net.net.HttpUtils;
@@ -25,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -52,13 +53,12 @@ public abstract class AppTest {
         return HttpUtils.getInstance().getService(CommonApiService.class);
     }
 
-    /** Logs in, a first login making the account, and caches it as LoginActivity does. */
+    /** A first login makes the account. */
     static void login(String userName) {
         CacheUtils.setLoginData(service().login(new LoginDto(userName, "secret")).getData());
         CacheUtils.setUserNamePassword(userName, "secret");
     }
 
-    /** MainActivity, once the fragments' first calls are answered. */
     static MainActivity start(Intent intent) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
@@ -70,7 +70,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds: the app's calls run on worker threads. */
+    /** The app's calls run on worker threads, and answer on the main looper. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -87,22 +87,32 @@ public abstract class AppTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    /** The last support AlertDialog shown, the app's own dialogs being of that kind. */
+    /** The app's own dialogs are support AlertDialogs. */
     static AlertDialog dialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; ; i--) {
-            if (dialogs.get(i) instanceof AlertDialog) return (AlertDialog) dialogs.get(i);
-        }
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
     }
 
-    /** Types into the last dialog's number field and presses its first button. */
     static void enter(String number) {
-        ((EditText) dialog().findViewById(android.R.id.edit)).setText(number);
+        ((TextView) dialog().findViewById(android.R.id.edit)).setText(number);
         ok();
     }
 
     static void ok() {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    static <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }

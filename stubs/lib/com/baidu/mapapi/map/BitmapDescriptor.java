@@ -1,10 +1,5 @@
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK (stubs/): a marker's image, kept as its resource id. */
+/** Stand-in for the Baidu map SDK (stubs/): a marker's image, which nothing draws. */
 public class BitmapDescriptor {
-    public final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

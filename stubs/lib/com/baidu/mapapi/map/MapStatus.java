@@ -4,30 +4,24 @@ import com.baidu.mapapi.model.LatLng;
 
 /** Stand-in for the Baidu map SDK (stubs/): where the map looks. */
 public class MapStatus {
-    public final LatLng target;
-    public final float zoom;
-
-    private MapStatus(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
+    public LatLng target;
+    public float zoom;
 
     public static class Builder {
-        private LatLng target;
-        private float zoom;
+        private final MapStatus status = new MapStatus();
 
         public Builder target(LatLng target) {
-            this.target = target;
+            status.target = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
+            status.zoom = zoom;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return status;
         }
     }
 }

@@ -11,18 +11,18 @@ public class CacheInteracter {
     }
 
     public double getLatitude() {
-        return Double.longBitsToDouble(preferences.getLong("latitude", 0));
+        return preferences.getFloat("latitude", 0);
     }
 
     public double getLongitude() {
-        return Double.longBitsToDouble(preferences.getLong("longitude", 0));
+        return preferences.getFloat("longitude", 0);
     }
 
     public void setLatitude(double latitude) {
-        preferences.edit().putLong("latitude", Double.doubleToLongBits(latitude)).apply();
+        preferences.edit().putFloat("latitude", (float) latitude).apply();
     }
 
     public void setLongitude(double longitude) {
-        preferences.edit().putLong("longitude", Double.doubleToLongBits(longitude)).apply();
+        preferences.edit().putFloat("longitude", (float) longitude).apply();
     }
 }

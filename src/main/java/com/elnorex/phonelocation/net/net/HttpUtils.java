@@ -12,10 +12,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-/**
- * Each call of a service becomes a POST of its argument's fields and the token to API_HOST + the
- * method's name, returning the parsed answer, or null when the request fails.
- */
+/** Each call of a service is a form POST to API_HOST + its name; null when the request fails. */
 public class HttpUtils {
     private static final HttpUtils INSTANCE = new HttpUtils();
     private final Gson gson = new Gson();
