@@ -12,9 +12,8 @@ import java.util.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the app server (stubs/), JDK only, in memory: each CommonApiService call is a POST
- * to /NAME. As the JVM's HTTP proxy it also answers the geocoder from a table of city points.
- * Alone: java stubs/server/appserver/AppServer.java [port, default 8090]
+ * Stand-in for the app server (stubs/), JDK only, in memory; as the JVM's HTTP proxy also the
+ * geocoder, from a table of city points. Alone: java stubs/server/appserver/AppServer.java [port]
  */
 public class AppServer {
     private static final Map<String, String> CITIES = Map.of(

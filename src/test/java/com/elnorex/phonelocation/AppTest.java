@@ -49,13 +49,11 @@ public abstract class AppTest {
         server.stop();
     }
 
-    static CommonApiService service() {
-        return HttpUtils.getInstance().getService(CommonApiService.class);
-    }
+    static final CommonApiService API = HttpUtils.getInstance().getService(CommonApiService.class);
 
     /** A first login makes the account. */
     static void login(String userName) {
-        CacheUtils.setLoginData(service().login(new LoginDto(userName, "secret")).getData());
+        CacheUtils.setLoginData(API.login(new LoginDto(userName, "secret")).getData());
         CacheUtils.setUserNamePassword(userName, "secret");
     }
 

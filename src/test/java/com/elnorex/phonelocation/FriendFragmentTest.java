@@ -21,15 +21,15 @@ public class FriendFragmentTest extends AppTest {
     private MainActivity activity;
     private FriendAdapter adapter;
 
-    /** 13901001200 with that many friends, the odd ones sharing their location. */
+    /** The odd friends share their location. */
     private void open(int friends, Intent intent) throws Exception {
         for (int i = 1; i <= friends; i++) {
             login(friend(i));
-            service().setShareMyLocation(new SetSharingLocationDto(i % 2 == 1));
+            API.setShareMyLocation(new SetSharingLocationDto(i % 2 == 1));
         }
         login("13901001200");
         for (int i = 1; i <= friends; i++) {
-            service().addFriend(new AddFriendDto(friend(i)));
+            API.addFriend(new AddFriendDto(friend(i)));
         }
         activity = start(intent);
         adapter = (FriendAdapter) ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter();

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.elnorex.phonelocation.activity.AboutActivity;
 import com.elnorex.phonelocation.activity.LoginActivity;
@@ -20,13 +19,13 @@ public class SettingFragmentTest extends AppTest {
     private static final String ME = "13901001200";
 
     private static boolean shared() {
-        return service().isUserLocationShared(new IsUserLocationSharedDto(ME)).getData();
+        return API.isUserLocationShared(new IsUserLocationSharedDto(ME)).getData();
     }
 
     @Test
     public void sharingSwitchShowsTheServerStateAndTurnsOffOnlyAfterConfirming() throws Exception {
         login(ME);
-        service().setShareMyLocation(new SetSharingLocationDto(true));
+        API.setShareMyLocation(new SetSharingLocationDto(true));
         MainActivity activity = start(null);
         assertEquals(ME, text(activity.findViewById(R.id.tvName)));
         assertEquals("普通用户", text(activity.findViewById(R.id.tvUserType)));
@@ -68,7 +67,7 @@ public class SettingFragmentTest extends AppTest {
         waitFor(activity::isFinishing);
         next(activity, LoginActivity.class);
         login("13901001201");
-        assertEquals("该号码未注册", service().isUserLocationShared(new IsUserLocationSharedDto(ME)).getMessage());
+        assertEquals("该号码未注册", API.isUserLocationShared(new IsUserLocationSharedDto(ME)).getMessage());
     }
 
     @Test
@@ -83,6 +82,6 @@ public class SettingFragmentTest extends AppTest {
 
     private static String protocol(MainActivity activity, int row) {
         activity.findViewById(row).performClick();
-        return text(((ViewGroup) content(next(activity, ProtocolActivity.class))).getChildAt(0));
+        return text(content(next(activity, ProtocolActivity.class)));
     }
 }

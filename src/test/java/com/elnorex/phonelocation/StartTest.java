@@ -14,7 +14,6 @@ import com.elnorex.phonelocation.net.net.CacheUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The start, and logging in. */
 public class StartTest extends AppTest {
 
     @Test

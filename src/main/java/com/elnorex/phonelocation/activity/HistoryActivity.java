@@ -12,7 +12,6 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.elnorex.phonelocation.R;
 
-/** The number, as the title, and its point on a map with a marker. */
 public class HistoryActivity extends PanoramaActivity {
 
     public static void startIntent(Activity activity, String number, LatLng latLng) {

@@ -10,7 +10,6 @@ import com.baidu.lbsapi.panoramaview.PanoramaView;
 import com.baidu.mapapi.model.LatLng;
 import com.elnorex.phonelocation.util.T;
 
-/** The street view at the looked-up point, titled with the number. */
 public class PanoramaActivity extends AppCompatActivity {
 
     public static void startIntent(Activity activity, LatLng latLng, String number) {

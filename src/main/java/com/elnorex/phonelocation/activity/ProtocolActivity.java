@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elnorex.phonelocation.R;
@@ -22,8 +21,6 @@ public class ProtocolActivity extends AppCompatActivity {
         setTitle(privacy ? "隐私政策" : "用户协议");
         TextView textView = new TextView(this);
         textView.setText(privacy ? R.string.privacy_policy : R.string.user_agreement);
-        ScrollView scrollView = new ScrollView(this);
-        scrollView.addView(textView);
-        setContentView(scrollView);
+        setContentView(textView);
     }
 }

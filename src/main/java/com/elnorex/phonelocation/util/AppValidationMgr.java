@@ -4,7 +4,6 @@ import com.elnorex.phonelocation.net.net.CacheUtils;
 import com.elnorex.phonelocation.net.net.constants.FeatureEnum;
 
 public class AppValidationMgr {
-    /** A mainland mobile number: 11 digits starting 13 to 19. */
     public static boolean isPhone(String phone) {
         return phone != null && phone.matches("1[3-9]\\d{9}");
     }

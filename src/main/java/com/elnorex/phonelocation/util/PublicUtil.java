@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.elnorex.phonelocation.MyApplication;
 
 public class PublicUtil {
-    /** The manifest's meta-data of that name, or null. */
     public static String metadata(String key) {
         Context context = MyApplication.getContext();
         try {

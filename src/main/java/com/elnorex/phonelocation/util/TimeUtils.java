@@ -2,10 +2,9 @@ package com.elnorex.phonelocation.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 public class TimeUtils {
     public static String convertTime(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+        return new SimpleDateFormat(pattern).format(new Date(millis));
     }
 }
