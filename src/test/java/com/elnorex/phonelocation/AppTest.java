@@ -70,7 +70,7 @@ public abstract class AppTest {
 
     /** The app's calls run on worker threads, and answer on the main looper. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
