@@ -34,7 +34,8 @@ import appserver.AppServer;
 /** Starts the app server stand-in at the manifest's address, also as the geocoder's proxy. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    private AppServer server;
+    AppServer server;
+    Throwable crash;
 
     @Before
     public void startServer() throws Exception {
@@ -42,11 +43,13 @@ public abstract class AppTest {
         server = new AppServer().start(port);
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        assertNull(crash);
     }
 
     static final CommonApiService API = HttpUtils.getInstance().getService(CommonApiService.class);

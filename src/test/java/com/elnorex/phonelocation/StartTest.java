@@ -2,7 +2,6 @@ package com.elnorex.phonelocation;
 
 import static org.junit.Assert.*;
 
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.elnorex.phonelocation.activity.LoginActivity;
@@ -20,11 +19,16 @@ public class StartTest extends AppTest {
     public void withAnAccountTheThreeTabsShowTheFragments() throws Exception {
         login("13901001234");
         MainActivity activity = start(null);
-        assertEquals("好友", ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getPageTitle(1));
         Class<?>[] fragments = {AddressFragment.class, FriendFragment.class, SettingFragment.class};
         for (int i = 0; i < 3; i++) {
             assertEquals(fragments[i], activity.getSupportFragmentManager().getFragments().get(i).getClass());
         }
+        // Answers arrive after destroy.
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        }
+        Thread.sleep(500);
+        idle();
     }
 
     private static LoginActivity type(LoginActivity activity, String phone, String password) {

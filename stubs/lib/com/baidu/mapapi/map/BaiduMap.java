@@ -44,6 +44,10 @@ public class BaiduMap {
         markers.add(options);
     }
 
+    public void clear() {
+        markers.clear();
+    }
+
     public MapStatus getMapStatus() {
         return mapStatus;
     }

@@ -345,6 +345,7 @@ public class AddressFragment extends BaseFragment implements BaiduMap.OnMapLoade
         BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
                 .fromResource(R.drawable.ic_location_red);
         MarkerOptions option = new MarkerOptions().position(textOverlayLatLng).icon(mCurrentMarker);
+        mBaiduMap.clear();
         mBaiduMap.addOverlay(option);
         tvPhone.setText(userName);
         tvAddressText.setText(numberAddressBean.getProvince() + " " + numberAddressBean.getCity());

@@ -1,5 +1,6 @@
 package com.elnorex.phonelocation.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+    }
+
+    void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(action);
     }
 
     /** One dialog for all callers, so a second showProgress still ends with one hideProgress. */

@@ -46,8 +46,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import java.util.Objects;
-
 /**
  * Shows the friend list page by page. Pages are requested through FriendInterface and come back as
  * EventBus events, not as return values.
@@ -132,7 +130,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         new Thread(() -> {
             DataResponse<Boolean> response = HttpUtils.getInstance().getService(CommonApiService.class)
                     .isUserLocationShared(new IsUserLocationSharedDto(username));
-            Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+            runOnUiThread(() -> {
                 hideProgress();
                 // A null response is treated as a failed request.
                 if (response == null) {

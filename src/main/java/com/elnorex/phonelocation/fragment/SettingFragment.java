@@ -156,7 +156,7 @@ public class SettingFragment extends BaseFragment {
         new Thread(() -> {
             DataResponse<Boolean> response = HttpUtils.getInstance().getService(CommonApiService.class)
                     .isUserLocationShared(new IsUserLocationSharedDto(CacheUtils.getLoginData().getUserName()));
-            getActivity().runOnUiThread(() -> {
+            runOnUiThread(() -> {
                 hideProgress();
                 if (response == null) {
                     T.show(context, "请求失败，请重试");
@@ -180,7 +180,7 @@ public class SettingFragment extends BaseFragment {
         new Thread(() -> {
             ApiResponse response = HttpUtils.getInstance().getService(CommonApiService.class)
                     .setShareMyLocation(new SetSharingLocationDto(share));
-            getActivity().runOnUiThread(() -> {
+            runOnUiThread(() -> {
                 hideProgress();
                 if (response == null) {
                     T.show(context, "请求失败，请重试");
@@ -211,7 +211,7 @@ public class SettingFragment extends BaseFragment {
     private void requestApi(String phone, DialogInputPassword dialog) {
         new Thread(() -> {
             ApiResponse response = HttpUtils.getInstance().getService(CommonApiService.class).deleteUserBySelf(new DeleteUserBySelfDto(phone));
-            getActivity().runOnUiThread(() -> {
+            runOnUiThread(() -> {
                 if (response == null) {
                     T.show(context, "请求失败，请重试", 0);
                     return;
