@@ -18,7 +18,6 @@ import android.widget.ZoomControls;
 
 import com.baidu.lbsapi.panoramaview.PanoramaViewListener;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -98,8 +97,7 @@ public class AddressFragment extends BaseFragment implements BaiduMap.OnMapLoade
             isShowAddress = bundle.getBoolean(IS_SHOW_ADDRESS, true);
         }
         uiHandler = new UIHandler(this);
-        final String mapNo = PublicUtil.metadata("MAP_NO");
-        ((TextView) view.findViewById(R.id.tvMapBaiduNo)).setText(mapNo);
+        ((TextView) view.findViewById(R.id.tvMapBaiduNo)).setText(PublicUtil.metadata("MAP_NO"));
         llContainer = view.findViewById(R.id.ll);
         tvPhone = view.findViewById(R.id.tvPhone);
         tvAddressText = view.findViewById(R.id.tvAddressText);
@@ -208,8 +206,7 @@ public class AddressFragment extends BaseFragment implements BaiduMap.OnMapLoade
                     }
                     String url = "http://api.map.baidu.com/geocoder?address=" + phoneAddress + "&output=json&key=" + PublicUtil.metadata("BAIDUKEY") + "&city=%E5%8C%97%E4%BA%AC%E5%B8%82";
                     String json = HttpUtil.getHttp(url);
-                    Gson gson = new Gson();
-                    PhoneAddressBean addressBean = gson.fromJson(json, PhoneAddressBean.class);
+                    PhoneAddressBean addressBean = new Gson().fromJson(json, PhoneAddressBean.class);
                     // Progress is hidden whenever parsing returns. If the status is not OK or the
                     // result is missing, nothing else is shown.
                     uiHandler.sendEmptyMessage(HIDE_PROGRESS);
@@ -337,17 +334,14 @@ public class AddressFragment extends BaseFragment implements BaiduMap.OnMapLoade
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         // Without a lookup result, the camera still moves but no marker or card is shown.
         if (locationBean == null) return;
-        String userName = locationBean.getUserName();
         Timestamp locationDate = locationBean.getLocationTime();
         if (locationDate != null && locationDate.getTime() != 0) {
             TimeUtils.convertTime(locationDate.getTime(), "MM-dd HH:mm");
         }
-        BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
-                .fromResource(R.drawable.ic_location_red);
-        MarkerOptions option = new MarkerOptions().position(textOverlayLatLng).icon(mCurrentMarker);
+        MarkerOptions option = new MarkerOptions().position(textOverlayLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_red));
         mBaiduMap.clear();
         mBaiduMap.addOverlay(option);
-        tvPhone.setText(userName);
+        tvPhone.setText(locationBean.getUserName());
         tvAddressText.setText(numberAddressBean.getProvince() + " " + numberAddressBean.getCity());
         tvAreaText.setText(numberAddressBean.getArea());
         tvSIMTypeText.setText("中国" + numberAddressBean.getType());

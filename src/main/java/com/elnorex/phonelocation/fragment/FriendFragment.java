@@ -233,16 +233,14 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     private void addFriend() {
         // Users who are not VIP are sent to PayActivity instead of the add dialog.
         if (!AppValidationMgr.isVIP()) {
-            Intent intent = new Intent(context, PayActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(context, PayActivity.class));
         } else {
             showAddDialog("");
         }
     }
 
     public void showAddDialog(String phone) {
-        AddFriendDialog dialog = new AddFriendDialog(getActivity(), phone);
-        dialog.show();
+        new AddFriendDialog(getActivity(), phone).show();
     }
 
     private void addFriendDialogTipListener(DialogConfirmListener listener) {
