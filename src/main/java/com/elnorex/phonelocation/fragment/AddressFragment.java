@@ -216,8 +216,8 @@ public class AddressFragment extends BaseFragment implements BaiduMap.OnMapLoade
                             PhoneAddressBean.ResultBean.LocationBean location = addressBean.getResult().getLocation();
                             // Both fields are written before SHOW_CACHE_LOCATION is posted, so the
                             // handler reads the new values.
-                            locationBean = new LocationHistory().setLatituide(location.getLat()).setLogituide(location.getLng()).setUserName(phoneNumber).setAddress(phoneAddress);
-                            textOverlayLatLng = new LatLng(locationBean.getLatituide(), locationBean.getLogituide());
+                            locationBean = new LocationHistory().setLatitude(location.getLat()).setLongitude(location.getLng()).setUserName(phoneNumber).setAddress(phoneAddress);
+                            textOverlayLatLng = new LatLng(locationBean.getLatitude(), locationBean.getLongitude());
                             uiHandler.sendMessage(uiHandler.obtainMessage(SHOW_CACHE_LOCATION, phoneAddress));
                         }
                     }

@@ -59,7 +59,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
      * Read in friendEventBus: REFRESH replaces the adapter data with the incoming page, and
      * LOADMORE appends to it.
      */
-    private int LOAD_TYPE = REFRESH;
+    private int loadType = REFRESH;
     private RecyclerView recycler;
     private SmartRefreshLayout swipeToLoadLayout;
     private AppCompatButton btAdd;
@@ -86,14 +86,14 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_friend, container, false);
+        View view = inflater.inflate(R.layout.fragment_friend, container, false);
         // Registration comes before getData() so that the PagedList posted in reply has a
         // subscriber. It is undone in onDestroy.
         EventBus.getDefault().register(this);
         setHasOptionsMenu(true);
-        initView(inflate);
+        initView(view);
         getData();
-        return inflate;
+        return view;
     }
 
     public void initView(View view) {
@@ -189,7 +189,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
      * goes through here.
      */
     public void refresh() {
-        LOAD_TYPE = REFRESH;
+        loadType = REFRESH;
         pageIndex = 0;
         getData();
     }
@@ -204,7 +204,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        LOAD_TYPE = LOADMORE;
+        loadType = LOADMORE;
         // Pages are zero-based, and the index is advanced before the request, so the reply is for
         // the next page.
         pageIndex++;
@@ -287,7 +287,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
             // pages it is on at pageIndex 0 and 1 and off at 2. With 0 pages, 0 < -1 is false, so
             // it is off.
             swipeToLoadLayout.setEnableLoadMore(pageIndex < pagedList.getTotalPages() - 1);
-            if (LOAD_TYPE == REFRESH) {
+            if (loadType == REFRESH) {
                 adapter.setDatas(pagedList.getContent());
                 swipeToLoadLayout.finishRefresh();
             } else {

@@ -39,7 +39,7 @@ import com.elnorex.phonelocation.util.T;
  */
 public class SettingFragment extends BaseFragment {
 
-    private AppCompatCheckBox radioButton;
+    private AppCompatCheckBox cbSaveHistory;
     private RelativeLayout protocolRelative;
     private RelativeLayout aboutRelative;
     private TextView btLogout;
@@ -56,16 +56,16 @@ public class SettingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_setting, container, false);
-        initView(inflate);
+        View view = inflater.inflate(R.layout.fragment_setting, container, false);
+        initView(view);
         // Fetches the sharing state on view creation, so the switch shows the server value rather
         // than the default false.
         requestGetShareApi();
-        return inflate;
+        return view;
     }
 
     protected void initView(View view) {
-        radioButton = view.findViewById(R.id.radioButton);
+        cbSaveHistory = view.findViewById(R.id.radioButton);
         tvUserType = view.findViewById(R.id.tvUserType);
         protocolRelative = view.findViewById(R.id.protocolRelative);
         aboutRelative = view.findViewById(R.id.aboutRelative);
@@ -90,7 +90,7 @@ public class SettingFragment extends BaseFragment {
         view.findViewById(R.id.customerService).setVisibility(customerServiceQq == null || customerServiceQq.trim().equals("") ? View.GONE : View.VISIBLE);
 
         // Every change of the checkbox is stored immediately under "is_save_history".
-        radioButton.setOnCheckedChangeListener((compoundButton, b) -> SharePreferenceUtils.put("is_save_history", b));
+        cbSaveHistory.setOnCheckedChangeListener((compoundButton, b) -> SharePreferenceUtils.put("is_save_history", b));
     }
 
     @Override
@@ -140,8 +140,8 @@ public class SettingFragment extends BaseFragment {
                             public void oneClick() {
                                 super.oneClick();
                                 // Deletion needs a second step. DialogInputPassword calls
-                                // requestApi with the entered phone value and itself.
-                                new DialogInputPassword(context).setListener(SettingFragment.this::requestApi).show();
+                                // deleteAccount with the entered phone value and itself.
+                                new DialogInputPassword(context).setListener(SettingFragment.this::deleteAccount).show();
                             }
                         }).build(false);
                 break;
@@ -208,7 +208,7 @@ public class SettingFragment extends BaseFragment {
      * Deletes the account on the server. The password dialog stays open on any failure so the user
      * can retry, and it is dismissed only on success, followed by logout().
      */
-    private void requestApi(String phone, DialogInputPassword dialog) {
+    private void deleteAccount(String phone, DialogInputPassword dialog) {
         new Thread(() -> {
             ApiResponse response = HttpUtils.getInstance().getService(CommonApiService.class).deleteUserBySelf(new DeleteUserBySelfDto(phone));
             runOnUiThread(() -> {

@@ -3,19 +3,19 @@ package com.elnorex.phonelocation.net.net.common.vo;
 import java.sql.Timestamp;
 
 public class LocationHistory {
-    private double latituide;
-    private double logituide;
+    private double latitude;
+    private double longitude;
     private String userName;
     private String address;
     private Timestamp locationTime;
 
-    public LocationHistory setLatituide(double latituide) {
-        this.latituide = latituide;
+    public LocationHistory setLatitude(double latitude) {
+        this.latitude = latitude;
         return this;
     }
 
-    public LocationHistory setLogituide(double logituide) {
-        this.logituide = logituide;
+    public LocationHistory setLongitude(double longitude) {
+        this.longitude = longitude;
         return this;
     }
 
@@ -29,12 +29,12 @@ public class LocationHistory {
         return this;
     }
 
-    public double getLatituide() {
-        return latituide;
+    public double getLatitude() {
+        return latitude;
     }
 
-    public double getLogituide() {
-        return logituide;
+    public double getLongitude() {
+        return longitude;
     }
 
     public String getUserName() {
