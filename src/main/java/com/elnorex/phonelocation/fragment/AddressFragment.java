@@ -288,7 +288,7 @@ public class AddressFragment extends BaseFragment implements BaiduMap.OnMapLoade
      */
     private void mapConfig() {
         final View child = mMapView.getChildAt(1);
-        if (child != null && (child instanceof ImageView || child instanceof ZoomControls)) {
+        if (child instanceof ImageView || child instanceof ZoomControls) {
             child.setVisibility(View.INVISIBLE);
         }
         mMapView.showZoomControls(false);

@@ -125,7 +125,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
      * Runs the blocking service call on a plain thread, then handles the result on the UI thread,
      * where the progress indicator is always hidden first.
      */
-    private void requestGetShareApi(String username, FriendFragment.AllowGetLocation allowGetLocation) {
+    private void requestGetShareApi(String username, AllowGetLocation allowGetLocation) {
         showProgress();
         new Thread(() -> {
             DataResponse<Boolean> response = HttpUtils.getInstance().getService(CommonApiService.class)
@@ -171,7 +171,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         if (event.success()) {
             T.show(context, "已发送请求");
         } else {
-            T.show(context, event.getMessage(), 0);
+            T.show(context, event.getMessage());
         }
     }
 

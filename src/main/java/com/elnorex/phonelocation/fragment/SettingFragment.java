@@ -70,7 +70,6 @@ public class SettingFragment extends BaseFragment {
         protocolRelative = view.findViewById(R.id.protocolRelative);
         aboutRelative = view.findViewById(R.id.aboutRelative);
         btLogout = view.findViewById(R.id.btLogout);
-        tvUserType = view.findViewById(R.id.tvUserType);
         ivTrackSwitch = view.findViewById(R.id.ivTrackSwitch);
         tvTrackSwitchDescribe = view.findViewById(R.id.tvTrackSwitchDescribe);
 
@@ -213,17 +212,17 @@ public class SettingFragment extends BaseFragment {
             ApiResponse response = HttpUtils.getInstance().getService(CommonApiService.class).deleteUserBySelf(new DeleteUserBySelfDto(phone));
             runOnUiThread(() -> {
                 if (response == null) {
-                    T.show(context, "请求失败，请重试", 0);
+                    T.show(context, "请求失败，请重试");
                     return;
                 }
 
                 if (!response.success()) {
                     // An empty server message falls back to the generic retry text.
-                    String msg = response == null ? "" : response.getMessage();
-                    T.show(context, msg.equals("") ? "请求失败，请重试" : msg, 0);
+                    String msg = response.getMessage();
+                    T.show(context, msg.equals("") ? "请求失败，请重试" : msg);
                     return;
                 }
-                T.show(context, "注销成功，该账号已永久删除！", 0);
+                T.show(context, "注销成功，该账号已永久删除！");
                 dialog.dismiss();
                 logout();
             });
