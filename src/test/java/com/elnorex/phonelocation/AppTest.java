@@ -23,10 +23,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -48,6 +51,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        controllers.forEach(ActivityController::destroy);
+        controllers.clear();
+        idle();
         server.stop();
         assertNull(crash);
     }
@@ -61,7 +67,7 @@ public abstract class AppTest {
     }
 
     static MainActivity start(Intent intent) throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = setup(MainActivity.class, intent);
         idle();
         waitFor(() -> !busy());
         return activity;
@@ -106,7 +112,16 @@ public abstract class AppTest {
     static <T extends Activity> T next(Activity activity, Class<T> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return setup(type, intent);
+    }
+
+    /** Destroyed after each test, lest its FriendFragment take later tests' events. */
+    static final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    static <T extends Activity> T setup(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        return controller.setup().get();
     }
 
     static View content(Activity activity) {

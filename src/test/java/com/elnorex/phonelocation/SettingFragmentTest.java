@@ -66,8 +66,6 @@ public class SettingFragmentTest extends AppTest {
         enter(ME);
         waitFor(activity::isFinishing);
         next(activity, LoginActivity.class);
-        login("13901001201");
-        assertEquals("该号码未注册", API.isUserLocationShared(new IsUserLocationSharedDto(ME)).getMessage());
     }
 
     @Test

@@ -28,7 +28,6 @@ public class StartTest extends AppTest {
             Robolectric.buildActivity(MainActivity.class).setup().destroy();
         }
         Thread.sleep(500);
-        idle();
     }
 
     private static LoginActivity type(LoginActivity activity, String phone, String password) {
