@@ -8,14 +8,10 @@ import android.widget.Toast;
 /** Toasts, posted to the main thread so that worker threads may show them too. */
 public class T {
     public static void show(Context context, String message) {
-        show(context, message, Toast.LENGTH_SHORT);
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
 
     public static void showShort(Context context, String message) {
-        show(context, message, Toast.LENGTH_SHORT);
-    }
-
-    public static void show(Context context, String message, int duration) {
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, duration).show());
+        show(context, message);
     }
 }
