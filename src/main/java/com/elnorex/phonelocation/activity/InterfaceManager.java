@@ -2,6 +2,7 @@ package com.elnorex.phonelocation.activity;
 
 import com.elnorex.phonelocation.MyApplication;
 import com.elnorex.phonelocation.bean.eventbus.RequestLocationEvent;
+import com.elnorex.phonelocation.net.net.ApiResponse;
 import com.elnorex.phonelocation.net.net.DataResponse;
 import com.elnorex.phonelocation.net.net.HttpUtils;
 import com.elnorex.phonelocation.net.net.PagedList;
@@ -25,7 +26,7 @@ public class InterfaceManager {
             new Thread(() -> {
                 DataResponse<PagedList<UserVO>> response = service().friendList(dto);
                 if (response == null || !response.success()) {
-                    T.show(MyApplication.getContext(), response == null ? "请求失败，请重试" : response.getMessage());
+                    T.show(MyApplication.getContext(), ApiResponse.messageOf(response));
                     EventBus.getDefault().post(new PagedList<UserVO>());
                 } else {
                     EventBus.getDefault().post(response.getData());

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.elnorex.phonelocation.MainActivity;
 import com.elnorex.phonelocation.R;
 import com.elnorex.phonelocation.net.net.CacheUtils;
+import com.elnorex.phonelocation.net.net.ApiResponse;
 import com.elnorex.phonelocation.net.net.DataResponse;
 import com.elnorex.phonelocation.net.net.HttpUtils;
 import com.elnorex.phonelocation.net.net.common.CommonApiService;
@@ -36,7 +37,7 @@ public class LoginActivity extends AppCompatActivity {
             DataResponse<LoginVO> response = HttpUtils.getInstance().getService(CommonApiService.class).login(new LoginDto(userName, password));
             runOnUiThread(() -> {
                 if (response == null || !response.success()) {
-                    T.show(this, response == null ? "请求失败，请重试" : response.getMessage());
+                    T.show(this, ApiResponse.messageOf(response));
                     return;
                 }
                 CacheUtils.setUserNamePassword(userName, password);

@@ -25,7 +25,7 @@ public class AddFriendDialog extends InputDialog {
             ApiResponse response = HttpUtils.getInstance().getService(CommonApiService.class).addFriend(new AddFriendDto(number));
             activity.runOnUiThread(() -> {
                 if (response == null || !response.success()) {
-                    T.show(activity, response == null ? "请求失败，请重试" : response.getMessage());
+                    T.show(activity, ApiResponse.messageOf(response));
                     return;
                 }
                 T.show(activity, "添加成功");

@@ -14,6 +14,6 @@ public class RequestLocationEvent {
     }
 
     public String getMessage() {
-        return response == null ? "请求失败，请重试" : response.getMessage();
+        return ApiResponse.messageOf(response);
     }
 }

@@ -11,4 +11,9 @@ public class ApiResponse {
     public String getMessage() {
         return message;
     }
+
+    /** The server's message, or the retry text when the request failed (null). */
+    public static String messageOf(ApiResponse response) {
+        return response == null ? "请求失败，请重试" : response.getMessage();
+    }
 }
